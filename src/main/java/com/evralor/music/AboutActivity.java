@@ -44,8 +44,7 @@ public class AboutActivity extends Activity{
         setContentView(R.layout.aboutlayout);
 		webView=(WebView)findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
-        try{
-        InputStream is = getAssets().open("about.html");
+        try(InputStream is = getAssets().open("about.html")){
         // The buffer is sized from available(), and the whole asset is taken in a single read.
         int size = is.available();
 

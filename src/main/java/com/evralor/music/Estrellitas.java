@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,9 @@ public class Estrellitas implements DialogInterface.OnClickListener {
         texto.setText(userText);
 
         barraestrellas = titulodialogo.findViewById(R.id.barraestrellas);
+        if (starColor != -1) {
+            barraestrellas.setProgressTintList(ColorStateList.valueOf(starColor));
+        }
         barraestrellas.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             private String dsTag;
             private double etScale;
@@ -170,8 +174,8 @@ public class Estrellitas implements DialogInterface.OnClickListener {
                 .setPositiveButton(DEFAULT_POSITIVE, this)
                 .setNeutralButton(DEFAULT_NEVER, this);
 
-        // Every build() makes a new dialog and a new rating bar. onClick reads the bar from the
-        // latest build.
+        // Every build() makes a new dialog and a new rating bar. onClick reads the bar of the
+        // dialog that was clicked.
         alertDialog = builder.create();
 
         refreshState();
@@ -264,7 +268,7 @@ public class Estrellitas implements DialogInterface.OnClickListener {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // The float rating is compared with the int bound. With the bound at 4, a rating of
             // 3.5 sends e-mail and 4.0 opens the store.
-            if (barraestrellas.getRating() < nivelfavorito) {
+            if (((RatingBar) ((AlertDialog) dialog).findViewById(R.id.barraestrellas)).getRating() < nivelfavorito) {
                 sendEmail();
             } else if (!isForceMode) {
                 openMarket();
@@ -280,14 +284,14 @@ public class Estrellitas implements DialogInterface.OnClickListener {
             editor.apply();
         }
 
-        alertDialog.hide();
+        ((AlertDialog) dialog).hide();
 
         refreshState();
     }
 
     /**
-     * Title, text and e-mail values are read when build() next runs. A dialog that was already
-     * built keeps its old text.
+     * Title, text, e-mail and star colour values are read when build() next runs. A dialog that was
+     * already built keeps its old text.
      */
     public Estrellitas setTitle(String title) {
         this.title = title;

@@ -161,9 +161,9 @@ public class NubecitaXml {
 	public boolean read(Context context, String url) {
 		
 		boolean res = false;
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet uri = new HttpGet(url);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpResponse resp = httpclient.execute(uri);
 			
 			StatusLine status = resp.getStatusLine();
@@ -186,6 +186,9 @@ public class NubecitaXml {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection, and with it the response stream, whatever the outcome.
+			httpclient.getConnectionManager().shutdown();
 		}
 			resetDefaults();
 			return res;
