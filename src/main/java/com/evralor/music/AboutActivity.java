@@ -42,7 +42,7 @@ public class AboutActivity extends Activity{
         // The layout has to be set before findViewById below, which only searches the current
         // content view.
         setContentView(R.layout.aboutlayout);
-		webView=(WebView)findViewById(R.id.webView1);
+		webView=findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         try(InputStream is = getAssets().open("about.html")){
         // The buffer is sized from available(), and the whole asset is taken in a single read.

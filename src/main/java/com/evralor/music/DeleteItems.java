@@ -54,19 +54,19 @@ public class DeleteItems extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.confirm_delete);
-	    AdView mAdView = (AdView) findViewById(R.id.adView1);
+	    AdView adView = findViewById(R.id.adView1);
 	    AdRequest adRequest = new AdRequest.Builder().build();
-	    mAdView.loadAd(adRequest);
+	    adView.loadAd(adRequest);
 		// Called after setContentView: the window fills the width and its height wraps the
 		// content.
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-        mPrompt = (TextView) findViewById(R.id.prompt);
+        mPrompt = findViewById(R.id.prompt);
 
-        mButton = (Button) findViewById(R.id.delete);
+        mButton = findViewById(R.id.delete);
         mButton.setOnClickListener(mButtonClicked);
 
-        Button button = (Button) findViewById(R.id.cancel);
+        Button button = findViewById(R.id.cancel);
         button.setOnClickListener(new View.OnClickListener() {
             {
                 initCancelState();
