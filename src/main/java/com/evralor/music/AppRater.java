@@ -43,8 +43,7 @@ public class AppRater {
 		initSettings();
 	}
 	public static void app_launched(Context mContext) {
-		// Mode 0 is MODE_PRIVATE, so the file is private to this app.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once either dialog button has set this flag, launches are no longer counted and the
 		// dialog never shows again.
 		if (prefs.getBoolean("dontshowagain", false)) { return ; }

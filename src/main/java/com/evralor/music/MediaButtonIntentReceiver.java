@@ -146,8 +146,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         // unplugged, so playback is paused.
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intentAction)) {
             Intent i = new Intent(context, MediaPlaybackService.class);
-            i.setAction("com.android.music.musicservicecommand");
-            i.putExtra("command",
+            i.setAction(MediaPlaybackService.SERVICECMD);
+            i.putExtra(MediaPlaybackService.CMDNAME,
                     "pause");
             context.startService(i);
         } else if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
@@ -197,17 +197,17 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                         } else if (event.getRepeatCount() == 0) {
 
                             Intent i = new Intent(context, MediaPlaybackService.class);
-                            i.setAction("com.android.music.musicservicecommand");
+                            i.setAction(MediaPlaybackService.SERVICECMD);
 
                             // a quick second press of the headset button skips to the next track
                             if (keycode == KeyEvent.KEYCODE_HEADSETHOOK
                                     && eventtime - mLastClickTime < 300) {
-                                i.putExtra("command",
+                                i.putExtra(MediaPlaybackService.CMDNAME,
                                         "next");
                                 context.startService(i);
                                 mLastClickTime = 0;
                             } else {
-                                i.putExtra("command", command);
+                                i.putExtra(MediaPlaybackService.CMDNAME, command);
                                 context.startService(i);
                                 mLastClickTime = eventtime;
                             }
