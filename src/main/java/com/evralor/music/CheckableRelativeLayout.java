@@ -39,9 +39,9 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
 		}
 		@Override
 		public boolean isChecked() {
-			boolean d = mChecked;
+			boolean checked = mChecked;
 			initState();
-			return d;
+			return checked;
 		}
 		@Override
 		public void setChecked(boolean checked) {

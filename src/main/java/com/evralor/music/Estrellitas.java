@@ -56,7 +56,7 @@ public class Estrellitas implements DialogInterface.OnClickListener {
     private int nivelfavorito = 4;
     private int starColor = -1;
 
-    private View titulodialogo;
+    private View dialogView;
     private TextView texto;
     private RatingBar barraestrellas;
 
@@ -93,15 +93,15 @@ public class Estrellitas implements DialogInterface.OnClickListener {
 
         // No parent exists before the dialog is created, so the view is inflated without one and
         // attached through setView.
-        titulodialogo = inflater.inflate(R.layout.estrellas, null);
+        dialogView = inflater.inflate(R.layout.estrellas, null);
 
         usertitle = (title == null) ? DEFAULT_TITLE : title;
         userText = (rateText == null) ? DEFAULT_TEXT : rateText;
 
-        texto =  titulodialogo.findViewById(R.id.textovotar);
+        texto =  dialogView.findViewById(R.id.textovotar);
         texto.setText(userText);
 
-        barraestrellas = titulodialogo.findViewById(R.id.barraestrellas);
+        barraestrellas = dialogView.findViewById(R.id.barraestrellas);
         if (starColor != -1) {
             barraestrellas.setProgressTintList(ColorStateList.valueOf(starColor));
         }
@@ -169,7 +169,7 @@ public class Estrellitas implements DialogInterface.OnClickListener {
         });
 
         builder.setTitle(usertitle)
-                .setView(titulodialogo)
+                .setView(dialogView)
                 .setNegativeButton(DEFAULT_NEGATIVE, this)
                 .setPositiveButton(DEFAULT_POSITIVE, this)
                 .setNeutralButton(DEFAULT_NEVER, this);

@@ -91,9 +91,9 @@ public class FragmnetAdaptor extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // A position outside 0..3 throws ArrayIndexOutOfBoundsException.
-        String getTitle = title[position];
+        String pageTitle = title[position];
         initStats();
-        return getTitle;
+        return pageTitle;
     }
 
 

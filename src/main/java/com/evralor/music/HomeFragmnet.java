@@ -49,16 +49,16 @@ public class HomeFragmnet extends Fragment implements ViewPager.OnPageChangeList
 		ViewPager viewPager = rootview.findViewById(R.id.pager);
 		// The pages are nested inside this fragment, so they go through the child manager and
 		// follow this fragment's lifecycle.
-		FragmnetAdaptor fralpter = new FragmnetAdaptor(getChildFragmentManager());
-		viewPager.setAdapter(fralpter);
+		FragmnetAdaptor adapter = new FragmnetAdaptor(getChildFragmentManager());
+		viewPager.setAdapter(adapter);
 
-		PagerSlidingTabStrip py = rootview.findViewById(R.id.pager_title_strip);
+		PagerSlidingTabStrip tabStrip = rootview.findViewById(R.id.pager_title_strip);
 		// This colour is used when no "Primary" colour has been saved.
-		int getFalgcolor = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("Primary", -10395295);
-		py.setBackgroundColor(getFalgcolor);
+		int primaryColor = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("Primary", -10395295);
+		tabStrip.setBackgroundColor(primaryColor);
 		// The adapter must already be set, because the strip builds its tabs from the adapter's
 		// page titles.
-		py.setViewPager(viewPager);
+		tabStrip.setViewPager(viewPager);
 		viewPager.addOnPageChangeListener(this);
 		initBounds();
 		return rootview;
@@ -66,19 +66,19 @@ public class HomeFragmnet extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		initBounds();
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		initBounds();
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		initBounds();
 
 	}

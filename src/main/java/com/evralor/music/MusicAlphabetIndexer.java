@@ -43,16 +43,16 @@ class MusicAlphabetIndexer extends AlphabetIndexer{
 		}
 		@Override
 		protected int compare(String word, String letter) {
-			final String k = MediaStore.Audio.keyFor(word);
-			final String c = MediaStore.Audio.keyFor(letter);
+			final String wordKey = MediaStore.Audio.keyFor(word);
+			final String letterKey = MediaStore.Audio.keyFor(letter);
 			int res = 0;
 			// A word whose key starts with the raw letter counts as inside that section (0).
 			// Otherwise the two keys are ordered by String.compareTo. The prefix test uses the
-			// letter itself, not its key c.
-			if(k.startsWith(letter)) {
+			// letter itself, not letterKey.
+			if(wordKey.startsWith(letter)) {
 				res = 0;
 			} else {
-				res = k.compareTo(c);
+				res = wordKey.compareTo(letterKey);
 			}
 			resetDefaults();
 			return res;

@@ -163,8 +163,8 @@ public class NubecitaXml {
 		boolean res = false;
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpGet uri = new HttpGet(url);
-			HttpResponse resp = httpclient.execute(uri);
+			HttpGet request = new HttpGet(url);
+			HttpResponse resp = httpclient.execute(request);
 			
 			StatusLine status = resp.getStatusLine();
 			int statusCode = status.getStatusCode();
@@ -206,8 +206,8 @@ public class NubecitaXml {
 		result = doc.getElementsByTagName ("layout");
 		for( int i=0; i<result.getLength(); i++) {
 			Node node_layout = result.item(i);
-			XmlInfo mapGalleryInfo = _buildXmlInfoLayout(context, node_layout);
-			_layouttypes.add(mapGalleryInfo);
+			XmlInfo layoutInfo = _buildXmlInfoLayout(context, node_layout);
+			_layouttypes.add(layoutInfo);
 		}
 		resetDefaults();
 		
@@ -260,20 +260,20 @@ public class NubecitaXml {
 	 * is empty when nothing has been read.
 	 */
 	public List<XmlInfo> layoutTypes() {
-		List<XmlInfo> gals = new ArrayList<XmlInfo>();
-		for(XmlInfo gal : _layouttypes) {
-			gals.add(gal.copy());
+		List<XmlInfo> copies = new ArrayList<XmlInfo>();
+		for(XmlInfo info : _layouttypes) {
+			copies.add(info.copy());
 		}
 		resetDefaults();
-		return gals;	
+		return copies;	
 	}
 	public List<XmlInfo> adTypes() {
-		List<XmlInfo> gals = new ArrayList<XmlInfo>();
-		for(XmlInfo gal : _adtypes) {
-			gals.add(gal.copy());
+		List<XmlInfo> copies = new ArrayList<XmlInfo>();
+		for(XmlInfo info : _adtypes) {
+			copies.add(info.copy());
 		}
 		resetDefaults();
-		return gals;	
+		return copies;	
 	}
 	public String resetDefaults() {
 			batchSize = 74;
