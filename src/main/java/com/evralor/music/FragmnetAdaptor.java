@@ -5,8 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * This is a FragmnetAdaptor Class which call respected Fragment and Set
- * Respected Fragment Title
+ * Gives the pager the fragment and the title of each tab.
  */
 
 public class FragmnetAdaptor extends FragmentPagerAdapter {
